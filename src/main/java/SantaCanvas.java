@@ -1252,9 +1252,6 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                         this.menuIndex = 0;
                         return;
                     }
-                    case 8: {
-                        this.onMenuSelect(this.menuIndex);
-                    }
                 }
                 return;
             }
