@@ -1,7 +1,9 @@
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
-import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -16,11 +18,21 @@ final class Game {
     /** The key codes MicroEmulator's default device gives its arrow and centre keys. */
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, STAR = 42, POUND = 35;
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    /**
+     * Plays the shared level layout from its start to the house: dig right and take three gifts,
+     * slide down, take the sled and three gifts going left, climb the ladder, enter the house.
+     * The last press on the house ends the level.
+     */
+    static final int[] LEVEL_KEYS = {RIGHT, RIGHT, RIGHT, RIGHT, RIGHT, LEFT, LEFT, LEFT, LEFT, LEFT, LEFT, LEFT,
+            UP, UP, UP, UP, LEFT, LEFT};
 
     final Object canvas;
+    /** The host's access to this MIDlet's display, which delivers keys as the phone does. */
+    final DisplayAccess display;
 
-    private Game(Object canvas) {
+    private Game(Object canvas, DisplayAccess display) {
         this.canvas = canvas;
+        this.display = display;
     }
 
     /** Starts the MIDlet; the intro runs on its own. */
@@ -28,11 +40,13 @@ final class Game {
         Entry.instance = null;
         Headless.main(new String[] {"--appclassloader", "system", "Entry"});
         long end = System.currentTimeMillis() + 10000;
-        while (Entry.instance == null || display() == null || display().getCurrent() == null) {
+        while (Entry.instance == null || Entry.instance.display.getCurrent() == null
+                || MIDletBridge.getCurrentMIDlet() != Entry.instance
+                || MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() != Entry.instance.display.getCurrent()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the MIDlet did not start");
             sleep(20);
         }
-        return new Game(display().getCurrent());
+        return new Game(Entry.instance.display.getCurrent(), MIDletBridge.getMIDletAccess().getDisplayAccess());
     }
 
     /** Starts the MIDlet and ends the intro with a key, as a user may. */
@@ -44,20 +58,21 @@ final class Game {
         return game;
     }
 
-    static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess() == null ? null : MIDletBridge.getMIDletAccess().getDisplayAccess();
-    }
-
-    /** Ends the game loop so the next start finds the host free. */
+    /** Ends the game loop and waits until the host has destroyed the MIDlet, as exit does. */
     void stop() {
         set("running", Boolean.FALSE);
-        sleep(400);
+        long end = System.currentTimeMillis() + 3000;
+        while (MIDletBridge.getCurrentMIDlet() == Entry.instance) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the MIDlet was not destroyed");
+            sleep(20);
+        }
+        sleep(100);
     }
 
     /** Delivers one key and waits until the game has drawn its effect. */
     Game press(int keyCode) {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
+        this.display.keyPressed(keyCode);
+        this.display.keyReleased(keyCode);
         sleep(150);
         long end = System.currentTimeMillis() + 3000;
         while (Boolean.TRUE.equals(get("sliding")) || Boolean.TRUE.equals(get("moving"))) {
@@ -74,9 +89,9 @@ final class Game {
         return this;
     }
 
-    /** Moves the menu bar down from item 0 to the item and selects it with '*'. */
+    /** Moves the menu bar down to the item and selects it with '*'. */
     Game choose(int item) {
-        for (int i = 0; i < item; i++) {
+        while (getInt("menuIndex") != item) {
             press(DOWN);
         }
         return press(STAR);
@@ -140,6 +155,25 @@ final class Game {
         try {
             return ImageIO.read(Game.class.getResource(resource)).getRGB(0, 0) & 0xffffff;
         } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The colour of one tile of the /z pack, read the way the game reads it. */
+    static int tileColour(int index) {
+        try {
+            DataInputStream in = new DataInputStream(Game.class.getResourceAsStream("/z"));
+            in.skipBytes(10);
+            byte[] length = new byte[4];
+            for (int i = 0; ; i++) {
+                in.readFully(length);
+                byte[] png = new byte[length[0] << 12 | length[1] << 8 | length[2] << 4 | length[3]];
+                in.readFully(png);
+                if (i == index) {
+                    return ImageIO.read(new ByteArrayInputStream(png)).getRGB(0, 0) & 0xffffff;
+                }
+            }
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -35,7 +35,7 @@ public class SoundTest {
         printed.reset();
         this.game.press(Game.RIGHT_SOFT, Game.RIGHT_SOFT).choose(2);
         assertEquals(false, SantaCanvas.soundOn);
-        this.game.press(Game.UP, Game.UP).choose(0).press(Game.RIGHT, Game.RIGHT);
+        this.game.choose(0).press(Game.RIGHT, Game.RIGHT);
         assertEquals(1, this.game.getInt("giftsCollected"));
         assertEquals("", printed.toString());
     }

@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class ContinueTest {
+    private Game game;
+
+    @After
+    public void stop() {
+        this.game.stop();
+    }
+
+    @Test
+    public void continueStartsTheSavedLevelWithTheSavedTotal() {
+        this.game = Game.atMenu();
+        SantaCanvas.saveStrings(new String[] {"700", "1"}, "gameinfo");
+        this.game.choose(1).waitForState(111, 2000);
+        assertEquals(1, this.game.getInt("level"));
+        assertEquals(700, this.game.getInt("totalScore"));
+        assertEquals(6, this.game.getInt("giftsLeft"));
+    }
+}
