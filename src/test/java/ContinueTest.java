@@ -1,16 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class ContinueTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class ContinueTest extends GameCase {
     @Test
     public void continueStartsTheSavedLevelWithTheSavedTotal() {
         this.game = Game.atMenu();

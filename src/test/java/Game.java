@@ -58,9 +58,13 @@ final class Game {
         return game;
     }
 
-    /** Ends the game loop and waits until the host has destroyed the MIDlet, as exit does. */
+    /** Ends the game loop, as exit does, and waits until the host has destroyed the MIDlet. */
     void stop() {
         set("running", Boolean.FALSE);
+        awaitDestroyed();
+    }
+
+    void awaitDestroyed() {
         long end = System.currentTimeMillis() + 3000;
         while (MIDletBridge.getCurrentMIDlet() == Entry.instance) {
             if (System.currentTimeMillis() > end) throw new AssertionError("the MIDlet was not destroyed");

@@ -1,16 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class HelpTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class HelpTest extends GameCase {
     @Test
     public void pagesTurnWithinZeroToThreeAndScrollOnlyWhileTextLiesBelow() {
         this.game = Game.atMenu().choose(4);

@@ -3,17 +3,9 @@ import static org.junit.Assert.assertEquals;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class HiddenTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class HiddenTest extends GameCase {
     @Test
     public void hidingThePlayPausesOnAClearedDisplayAndAKeyResumes() {
         this.game = Game.atMenu().choose(0);

@@ -3,17 +3,9 @@ import static org.junit.Assert.assertArrayEquals;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class HighScoreTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class HighScoreTest extends GameCase {
     @Test
     public void theTotalTakesItsPlaceDatedTodayOnceADay() {
         this.game = Game.atMenu();

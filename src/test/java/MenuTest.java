@@ -1,16 +1,9 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class MenuTest {
+public class MenuTest extends GameCase {
     private static final int BAR = 0xffae00, BACKGROUND = 0xcc6541;
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
 
     @Test
     public void theBarWrapsBetweenTheFirstAndLastRows() {

@@ -1,17 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class PauseTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class PauseTest extends GameCase {
     @Test
     public void pauseShowsItsBoxResumesOnAnotherKeyAndLeavesToTheMenuWithGameinfo() {
         this.game = Game.atMenu().choose(0).press(Game.LEVEL_KEYS).press(Game.STAR);

@@ -3,17 +3,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.DataInputStream;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class PlayTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class PlayTest extends GameCase {
     @Test
     public void newGameLoadsLevelZeroAndItsKeysPlayItToTheResult() throws Exception {
         this.game = Game.atMenu();

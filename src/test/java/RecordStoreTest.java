@@ -1,17 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class RecordStoreTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class RecordStoreTest extends GameCase {
     @Test
     public void valuesComeBackInOrderAndAMissingStoreReadsAsNull() {
         this.game = Game.atMenu();

@@ -1,17 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class ResultTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class ResultTest extends GameCase {
     @Test
     public void eachResultScoresTheLevelAndLeadsOnUntilTheEnd() {
         this.game = Game.atMenu().choose(0);

@@ -1,17 +1,10 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** The rules play rests on, each played on level 0 from its start at row 5, column 4. */
-public class RulesTest {
+public class RulesTest extends GameCase {
     private static final int U = Game.UP, D = Game.DOWN, L = Game.LEFT, R = Game.RIGHT;
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
 
     private void at(int row, int col) {
         assertEquals(row, this.game.getInt("playerRow"));

@@ -1,16 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class SoundSwitchTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class SoundSwitchTest extends GameCase {
     @Test
     public void fireAndStarEachFlipTheSoundOnceWithItsMenuIcon() {
         this.game = Game.atMenu();

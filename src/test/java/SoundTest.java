@@ -9,14 +9,12 @@ import java.lang.reflect.Proxy;
 import org.junit.After;
 import org.junit.Test;
 
-public class SoundTest {
-    private Game game;
+public class SoundTest extends GameCase {
     private final PrintStream out = System.out;
 
     @After
-    public void stop() {
+    public void restoreOut() {
         System.setOut(this.out);
-        this.game.stop();
     }
 
     @Test

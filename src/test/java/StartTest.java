@@ -1,16 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class StartTest {
-    private Game game;
-
-    @After
-    public void stop() {
-        this.game.stop();
-    }
-
+public class StartTest extends GameCase {
     @Test
     public void introShowsTheLogosThenTheMenuWithItsAssets() {
         this.game = Game.start();
