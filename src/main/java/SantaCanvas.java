@@ -2,7 +2,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -157,22 +156,22 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
     private final void loadAssets() {
         try {
             // 资源包：先是图片数量，之后每张图片前有其字节长度
-            InputStream resource = this.getClass().getResourceAsStream("/z");
+            DataInputStream resource = new DataInputStream(this.getClass().getResourceAsStream("/z"));
             byte[] buffer = new byte[4];
-            resource.read(buffer);
+            resource.readFully(buffer);
             // Counts and lengths in this pack are four base-16 digits, most significant first, so
             // each byte must be 0..15. For example, bytes 0,0,1,15 give 1*16 + 15 = 31 images.
             // Tile indices up to 30 are drawn elsewhere, so the pack must hold at least 31 images.
             this.tileImages = new Image[buffer[0] * 16 * 16 * 16 + buffer[1] * 16 * 16 + buffer[2] * 16 + buffer[3]];
             byte[] skip = new byte[4];
             // Six bytes after the count are read and dropped.
-            resource.read(new byte[6]);
+            resource.readFully(new byte[6]);
             for (int i = 0; i < this.tileImages.length; i++) {
                 // Each image is preceded by its byte length in the same digit form, and is decoded
                 // from exactly that many bytes.
-                resource.read(skip);
+                resource.readFully(skip);
                 buffer = new byte[skip[0] * 16 * 16 * 16 + skip[1] * 16 * 16 + skip[2] * 16 + skip[3]];
-                resource.read(buffer);
+                resource.readFully(buffer);
                 this.tileImages[i] = Image.createImage(buffer, 0, buffer.length);
             }
             resource.close();
@@ -1454,14 +1453,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
     private final void drawLevel(int level, Graphics graphics) {
         this.levelScore = 0;
         try {
-            InputStream input = this.getClass().getResourceAsStream(new StringBuffer().append("/l").append(level).append(".bin").toString());
+            DataInputStream input = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/l").append(level).append(".bin").toString()));
             int m = 0;
             int n = 0;
             // 关卡文件：行数、列数，随后按行存放的图块编号
             byte[] sizeA = new byte[4];
             byte[] sizeB = new byte[4];
-            input.read(sizeA);
-            input.read(sizeB);
+            input.readFully(sizeA);
+            input.readFully(sizeB);
             // Each 4-byte size is read as four base-16 digits, most significant first, so every
             // byte must be 0..15. Bytes 0,0,0,12 give 12, and 0,0,1,0 give 16. The first size is
             // the row count. The draw loops read rows 0..11 and columns 0..13, so a smaller board
@@ -1478,6 +1477,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 ++m;
                 n = 0;
             }
+            input.close();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1571,8 +1571,8 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
 
     /**
      * Intro sequence: 0 draws the first logo, and 1 holds it for 40 paints, about 2 s at the 50 ms
-     * intro loop. 2 draws the other logos and 3 holds them for 40 paints. 4 goes to the menu
-     * through state 11. A key can end 1 or 3 early.
+     * intro loop. 2 draws the other logos and 3 holds them for 40 paints and until the assets have
+     * loaded. 4 goes to the menu through state 11. A key can end 1 or 3 early.
      */
     private final void drawIntro(Graphics graphics) {
         switch (this.state) {
@@ -1611,7 +1611,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 return;
             }
             case 3: {
-                if (this.splashTimer < 40 && this.state == 3) {
+                if ((this.splashTimer < 40 || !this.loaded) && this.state == 3) {
                     ++this.splashTimer;
                     return;
                 }
@@ -1640,10 +1640,12 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
             }
             case 1: {
                 // gameinfo holds two records, total score then level, in the form saveStrings
-                // writes.
+                // writes. Before anything is saved, play starts from the current total and level.
                 String[] savedInfo = loadStrings("gameinfo");
-                this.totalScore = Integer.parseInt(savedInfo[0]);
-                level = Integer.parseInt(savedInfo[1]);
+                if (savedInfo != null) {
+                    this.totalScore = Integer.parseInt(savedInfo[0]);
+                    level = Integer.parseInt(savedInfo[1]);
+                }
                 this.state = 101;
                 return;
             }
