@@ -311,13 +311,13 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 }
                 // keyPressed has already moved playerX and playerY to the new cell. These frames
                 // draw the sprite offset back toward the old cell and close the gap as animStep
-                // runs 0..14, for example +8, +7, +4, +2, 0 px in case 2. The blocks are not
+                // runs 0..14, for example +8, +7, +4, +2, 0 px for LEFT. The blocks are not
                 // chained with else, so when animStep crosses a boundary the next block also draws
                 // in the same paint, and only its drawing stays visible.
                 if (!this.sliding) {
                     this.moving = false;
                     switch (this.lastAction) {
-                        case 1: {
+                        case UP: {
                             // Climb frames run only if the player's cell or the one above is 1;
                             // otherwise no climb frame is drawn for the up action.
                             if (this.board[this.playerRow - 1][this.playerCol] != 1) {
@@ -355,7 +355,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                                 this.spriteDrawer.drawFrame22(graphics, this.playerX, this.playerY + 3);
                                 ++this.animStep;
                             }
-                            // Case 1 stops drawing after animStep 14. The other directions keep
+                            // UP stops drawing after animStep 14. The other directions keep
                             // redrawing their last frame above 10, but the idle draw below covers
                             // it once animStep passes 14.
                             if (this.animStep <= 10 || this.animStep > 14) break;
@@ -367,7 +367,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                             ++this.animStep;
                             break;
                         }
-                        case 2: {
+                        case LEFT: {
                             if (this.animStep <= 1) {
                                 this.spriteDrawer.drawBoard(graphics);
                                 if (this.carrying) {
@@ -409,7 +409,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                             ++this.animStep;
                             break;
                         }
-                        case 5: {
+                        case RIGHT: {
                             if (this.animStep <= 1) {
                                 this.spriteDrawer.drawBoard(graphics);
                                 if (this.carrying) {
@@ -451,7 +451,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                             ++this.animStep;
                             break;
                         }
-                        case 6: {
+                        case DOWN: {
                             if (this.animStep <= 1) {
                                 this.spriteDrawer.drawBoard(graphics);
                                 if (this.carrying) {
@@ -518,16 +518,16 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 if (this.animStep > 14) {
                     this.spriteDrawer.drawBoard(graphics);
                     if (this.carrying) {
-                        if (this.lastAction == 2) {
+                        if (this.lastAction == LEFT) {
                             graphics.drawImage(this.tileImages[18], this.playerX + 16, this.playerY, 20);
                         }
-                        if (this.lastAction == 5) {
+                        if (this.lastAction == RIGHT) {
                             graphics.drawImage(this.tileImages[17], this.playerX - 16, this.playerY, 20);
                         }
-                        if (this.lastAction == 1) {
+                        if (this.lastAction == UP) {
                             graphics.drawImage(this.tileImages[15], this.playerX, this.playerY + 16, 20);
                         }
-                        if (this.lastAction == 6) {
+                        if (this.lastAction == DOWN) {
                             graphics.drawImage(this.tileImages[14], this.playerX, this.playerY - 16, 20);
                         }
                     }
@@ -1045,15 +1045,15 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 return;
             }
             case 111: {
-                // The -7 key or '*' (42) pauses. savedState returns play to state 111 on resume.
-                if (keyCode == -7 || keyCode == 42) {
+                // The -7 key or '*' pauses. savedState returns play to state 111 on resume.
+                if (keyCode == -7 || keyCode == KEY_STAR) {
                     this.state = 21;
                     this.savedState = 111;
                     this.resumePending = true;
                     return;
                 }
                 switch (this.gameAction) {
-                    case 1: {
+                    case UP: {
                         if (!this.moving) {
                             this.animStep = 0;
                             // Climbing needs a 1 in both the player's cell and the cell above.
@@ -1067,7 +1067,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     }
-                    case 2: {
+                    case LEFT: {
                         if (!this.moving && !this.sliding) {
                             this.animStep = 0;
                             if (this.playerCol > 0) {
@@ -1127,7 +1127,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     }
-                    case 5: {
+                    case RIGHT: {
                         if (!this.moving && !this.sliding) {
                             this.animStep = 0;
                             if (this.playerCol < 13) {
@@ -1176,7 +1176,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     }
-                    case 6: {
+                    case DOWN: {
                         if (!this.moving && !this.sliding) {
                             this.animStep = 0;
                             if (this.playerRow < 11 && this.board[this.playerRow + 1][this.playerCol] >= 10 && this.board[this.playerRow + 1][this.playerCol] <= 15) {
@@ -1234,18 +1234,18 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 return;
             }
             case 12: {
-                if (keyCode == -6 || keyCode == 42 || this.gameAction == 8) {
+                if (keyCode == -6 || keyCode == KEY_STAR || this.gameAction == FIRE) {
                     this.onMenuSelect(this.menuIndex);
                 }
                 switch (this.gameAction) {
                     // Up and down wrap over the six items 0..5.
-                    case 1: {
+                    case UP: {
                         --this.menuIndex;
                         if (this.menuIndex >= 0) return;
                         this.menuIndex = 5;
                         return;
                     }
-                    case 6: {
+                    case DOWN: {
                         ++this.menuIndex;
                         if (this.menuIndex <= 5) return;
                         this.menuIndex = 0;
@@ -1255,14 +1255,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 return;
             }
             case 22: {
-                // Any key other than -7 or '*' resumes the saved state. lastAction is set to 1,
-                // the up action, for the next paint.
-                if (keyCode != -7 && keyCode != 42) {
+                // Any key other than -7 or '*' resumes the saved state. lastAction is set to UP
+                // for the next paint.
+                if (keyCode != -7 && keyCode != KEY_STAR) {
                     if (this.resumePending) {
                         this.resumePending = false;
                     }
                     this.state = this.savedState;
-                    this.lastAction = 1;
+                    this.lastAction = UP;
                     return;
                 }
                 // Leaving to the menu clears the level state and saves total score and level to
@@ -1290,7 +1290,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 // Next level on FIRE, '*' or -6. Levels run 0..19, loaded from /l0.bin to
                 // /l19.bin. After level 19 the level wraps to 0, progress is saved, and the end
                 // screen (160) is shown.
-                if (!(keyCode == -6 || keyCode == 42 || this.gameAction == 8)) return;
+                if (!(keyCode == -6 || keyCode == KEY_STAR || this.gameAction == FIRE)) return;
                 this.carrying = false;
                 this.playerX = 0;
                 this.playerY = 0;
@@ -1336,32 +1336,32 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
             }
             // Only FIRE, '*' or -6 leave the end screen for the menu.
             case 160: {
-                if (keyCode != -6 && keyCode != 42 && this.gameAction != 8) return;
+                if (keyCode != -6 && keyCode != KEY_STAR && this.gameAction != FIRE) return;
                 this.state = 12;
                 return;
             }
             case 162: {
                 String[] values = new String[2];
                 // FIRE, '*' or -6 saves the current total and level, then clears totalScore. -7 or
-                // '#' (35) returns to the menu.
-                if (keyCode == -6 || keyCode == 42 || this.gameAction == 8) {
+                // '#' returns to the menu.
+                if (keyCode == -6 || keyCode == KEY_STAR || this.gameAction == FIRE) {
                     values[0] = Integer.toString(this.totalScore);
                     values[1] = Integer.toString(level);
                     saveStrings(values, "gameinfo");
                     this.totalScore = 0;
                 }
-                if (keyCode != -7 && keyCode != 35) return;
+                if (keyCode != -7 && keyCode != KEY_POUND) return;
                 this.state = 12;
                 return;
             }
             case 786: {
                 // Help keys: up and down scroll one line while more text lies that way. Left and
                 // right change page within 0..3 and rebuild it through state 781.
-                if (keyCode == -7 || keyCode == 42) {
+                if (keyCode == -7 || keyCode == KEY_STAR) {
                     this.state = 789;
                 } else {
                     switch (this.gameAction) {
-                        case 1: {
+                        case UP: {
                             if (this.moreAbove) {
                                 --this.scrollPos;
                                 if (this.scrollPos == 0) {
@@ -1371,7 +1371,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                             this.state = 785;
                             return;
                         }
-                        case 6: {
+                        case DOWN: {
                             if (this.moreBelow) {
                                 ++this.scrollPos;
                                 this.moreAbove = true;
@@ -1379,7 +1379,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                             this.state = 785;
                             return;
                         }
-                        case 2: {
+                        case LEFT: {
                             --this.helpPage;
                             if (this.helpPage < 0) {
                                 this.helpPage = 0;
@@ -1387,7 +1387,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                             this.state = 781;
                             return;
                         }
-                        case 5: {
+                        case RIGHT: {
                             ++this.helpPage;
                             if (this.helpPage > 3) {
                                 this.helpPage = 3;
@@ -1400,14 +1400,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 return;
             }
             case 796: {
-                if (keyCode == -7 || keyCode == 42) {
+                if (keyCode == -7 || keyCode == KEY_STAR) {
                     this.state = 799;
                     return;
                 }
                 // Score screen: up and down scroll one row while more rows lie that way. The -7
                 // key or '*' leaves through state 799.
                 switch (this.gameAction) {
-                    case 1: {
+                    case UP: {
                         if (this.moreAbove) {
                             --this.scrollPos;
                             if (this.scrollPos == 0) {
@@ -1417,7 +1417,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                         this.state = 795;
                         return;
                     }
-                    case 6: {
+                    case DOWN: {
                         if (this.moreBelow) {
                             ++this.scrollPos;
                             this.moreAbove = true;
