@@ -138,8 +138,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
         // Full-screen mode is set before reading the size, so width and height cover the full
         // screen.
         setFullScreenMode(true);
-        // Font.getFont(0, 0, 8) gives the system face, plain style, small size.
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.screenWidth = getWidth();
         this.screenHeight = getHeight();
         this.running = false;
@@ -758,14 +757,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 calendar.setTime(new Date());
                 // Builds year.MM.dd with month and day padded to two digits. Calendar months start
                 // at 0, hence the +1; month 3 gives "03". month is then reused for the day.
-                this.dateText.append(calendar.get(1)).append(".");
-                this.month = calendar.get(2) + 1;
+                this.dateText.append(calendar.get(Calendar.YEAR)).append(".");
+                this.month = calendar.get(Calendar.MONTH) + 1;
                 String zeroPad = Integer.toString(this.month);
                 if (this.month < 10) {
                     zeroPad = new StringBuffer().append("0").append(this.month).toString();
                 }
                 this.dateText.append(zeroPad).append(".");
-                this.month = calendar.get(5);
+                this.month = calendar.get(Calendar.DAY_OF_MONTH);
                 String dateStr = Integer.toString(this.month);
                 if (this.month < 10) {
                     dateStr = new StringBuffer().append("0").append(this.month).toString();
@@ -1724,13 +1723,13 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
         }
         if (index < 0 || index >= this.melodies.length) return;
         try {
-            // 400 and 300 are Player.STARTED and Player.PREFETCHED. ToneControl.setSequence is
-            // refused in those states, so the player is stopped and deallocated back to REALIZED
-            // first. This also cuts off any melody still playing.
-            if (this.player.getState() == 400) {
+            // ToneControl.setSequence is refused in the STARTED and PREFETCHED states, so the
+            // player is stopped and deallocated back to REALIZED first. This also cuts off any
+            // melody still playing.
+            if (this.player.getState() == Player.STARTED) {
                 this.player.stop();
             }
-            if (this.player.getState() == 300) {
+            if (this.player.getState() == Player.PREFETCHED) {
                 this.player.deallocate();
             }
             this.toneControl.setSequence(this.melodies[index]);
