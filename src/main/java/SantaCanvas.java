@@ -46,7 +46,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
     private int menuY;                  // 菜单Y坐标
     private int fontHeight;             // 字体高度
     private int lowerBound;             // 下限
-    private int bobSpeed;               // 视图滚动步长
+    private int viewStep;               // 视图滚动步长
     private String message;             // 消息文本
     
     // 游戏状态控制变量
@@ -109,7 +109,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
      * one paint before play.
      */
     private int[] scoreTable;           // 分数表数组
-    private int month;                  // 月份/日期临时值
+    private int datePart;               // 月份/日期临时值
     private boolean scoreSaved;         // 分数保存标志
     
     // 音效相关变量
@@ -162,14 +162,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
             // each byte must be 0..15. For example, bytes 0,0,1,15 give 1*16 + 15 = 31 images.
             // Tile indices up to 30 are drawn elsewhere, so the pack must hold at least 31 images.
             this.tileImages = new Image[buffer[0] * 16 * 16 * 16 + buffer[1] * 16 * 16 + buffer[2] * 16 + buffer[3]];
-            byte[] skip = new byte[4];
+            byte[] lengthDigits = new byte[4];
             // Six bytes after the count are read and dropped.
             resource.readFully(new byte[6]);
             for (int i = 0; i < this.tileImages.length; i++) {
                 // Each image is preceded by its byte length in the same digit form, and is decoded
                 // from exactly that many bytes.
-                resource.readFully(skip);
-                buffer = new byte[skip[0] * 16 * 16 * 16 + skip[1] * 16 * 16 + skip[2] * 16 + skip[3]];
+                resource.readFully(lengthDigits);
+                buffer = new byte[lengthDigits[0] * 16 * 16 * 16 + lengthDigits[1] * 16 * 16 + lengthDigits[2] * 16 + lengthDigits[3]];
                 resource.readFully(buffer);
                 this.tileImages[i] = Image.createImage(buffer, 0, buffer.length);
             }
@@ -285,28 +285,28 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 // until offsetX is below -50. From 0 it settles at -51. While the player is in
                 // column 5 or less, it slides back until it passes 0, ending at 3. Column 6 holds
                 // it still. playerX moves with offsetX so the sprite stays over its cell.
-                this.bobSpeed = 3;
+                this.viewStep = 3;
                 this.lowerBound = -50;
                 if (this.playerCol >= 7 && this.offsetX >= this.lowerBound) {
-                    this.playerX -= this.bobSpeed;
-                    this.offsetX -= this.bobSpeed;
+                    this.playerX -= this.viewStep;
+                    this.offsetX -= this.viewStep;
                 }
                 if (this.playerCol <= 5 && this.offsetX <= 0) {
-                    this.playerX += this.bobSpeed;
-                    this.offsetX += this.bobSpeed;
+                    this.playerX += this.viewStep;
+                    this.offsetX += this.viewStep;
                 }
                 this.lowerBound = 0;
                 if (this.lowerBound < 0) {
                     if (this.playerRow >= 6 && this.offsetY >= this.lowerBound) {
-                        this.playerY -= this.bobSpeed;
-                        this.offsetY -= this.bobSpeed;
+                        this.playerY -= this.viewStep;
+                        this.offsetY -= this.viewStep;
                     }
                 }
                 // From offsetY 0 this moves the view only once, to 3, while the player is in row 5
                 // or above.
                 if (this.playerRow <= 5 && this.offsetY <= 0) {
-                    this.playerY += this.bobSpeed;
-                    this.offsetY += this.bobSpeed;
+                    this.playerY += this.viewStep;
+                    this.offsetY += this.viewStep;
                 }
                 // keyPressed has already moved playerX and playerY to the new cell. These frames
                 // draw the sprite offset back toward the old cell and close the gap as animStep
@@ -756,20 +756,20 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
                 // Builds year.MM.dd with month and day padded to two digits. Calendar months start
-                // at 0, hence the +1; month 3 gives "03". month is then reused for the day.
+                // at 0, hence the +1; month 3 gives "03". datePart holds the month, then the day.
                 this.dateText.append(calendar.get(Calendar.YEAR)).append(".");
-                this.month = calendar.get(Calendar.MONTH) + 1;
-                String zeroPad = Integer.toString(this.month);
-                if (this.month < 10) {
-                    zeroPad = new StringBuffer().append("0").append(this.month).toString();
+                this.datePart = calendar.get(Calendar.MONTH) + 1;
+                String monthText = Integer.toString(this.datePart);
+                if (this.datePart < 10) {
+                    monthText = new StringBuffer().append("0").append(this.datePart).toString();
                 }
-                this.dateText.append(zeroPad).append(".");
-                this.month = calendar.get(Calendar.DAY_OF_MONTH);
-                String dateStr = Integer.toString(this.month);
-                if (this.month < 10) {
-                    dateStr = new StringBuffer().append("0").append(this.month).toString();
+                this.dateText.append(monthText).append(".");
+                this.datePart = calendar.get(Calendar.DAY_OF_MONTH);
+                String dayText = Integer.toString(this.datePart);
+                if (this.datePart < 10) {
+                    dayText = new StringBuffer().append("0").append(this.datePart).toString();
                 }
-                this.dateText.append(dateStr);
+                this.dateText.append(dayText);
                 return;
             }
             case 791: {
@@ -939,16 +939,16 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
         }
         // The game loop aims for one frame per 50 ms and sleeps only the part the repaint did not
         // use; an 18 ms frame sleeps 32 ms. States 130, 151 and 162 add a fixed extra delay.
-        long time = 0L;
-        long i = System.currentTimeMillis();
+        long elapsed = 0L;
+        long frameStart = System.currentTimeMillis();
         while (this.running) {
             this.repaint();
             this.serviceRepaints();
-            time = System.currentTimeMillis() - i;
-            if (time < 50L) {
+            elapsed = System.currentTimeMillis() - frameStart;
+            if (elapsed < 50L) {
                 try {
-                    Thread.sleep(50L - time);
-                } catch (InterruptedException interruptedexception) {
+                    Thread.sleep(50L - elapsed);
+                } catch (InterruptedException exception) {
                 }
             }
             try {
@@ -960,7 +960,7 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                     Thread.sleep(100L);
                 }
             } catch (Exception exception) {}
-            i = System.currentTimeMillis();
+            frameStart = System.currentTimeMillis();
         }
         // Reached only after running turns false, which the exit menu item sets.
         try {
@@ -1453,28 +1453,28 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
         this.levelScore = 0;
         try {
             DataInputStream input = new DataInputStream(this.getClass().getResourceAsStream(new StringBuffer().append("/l").append(level).append(".bin").toString()));
-            int m = 0;
-            int n = 0;
+            int cellRow = 0;
+            int cellCol = 0;
             // 关卡文件：行数、列数，随后按行存放的图块编号
-            byte[] sizeA = new byte[4];
-            byte[] sizeB = new byte[4];
-            input.readFully(sizeA);
-            input.readFully(sizeB);
+            byte[] rowDigits = new byte[4];
+            byte[] columnDigits = new byte[4];
+            input.readFully(rowDigits);
+            input.readFully(columnDigits);
             // Each 4-byte size is read as four base-16 digits, most significant first, so every
             // byte must be 0..15. Bytes 0,0,0,12 give 12, and 0,0,1,0 give 16. The first size is
             // the row count. The draw loops read rows 0..11 and columns 0..13, so a smaller board
             // throws.
-            this.board = new byte[sizeA[0] * 16 * 16 * 16 + sizeA[1] * 16 * 16 + sizeA[2] * 16 + sizeA[3]][sizeB[0] * 16 * 16 * 16 + sizeB[1] * 16 * 16 + sizeB[2] * 16 + sizeB[3]];
+            this.board = new byte[rowDigits[0] * 16 * 16 * 16 + rowDigits[1] * 16 * 16 + rowDigits[2] * 16 + rowDigits[3]][columnDigits[0] * 16 * 16 * 16 + columnDigits[1] * 16 * 16 + columnDigits[2] * 16 + columnDigits[3]];
             byte b;
             // Cells are filled row by row until end of stream. The byte cast makes a tile value of
             // 255 read the same as end of stream, so values must stay below 255. A short file
             // leaves the remaining cells at 0. An overlong one throws, and the catch prints it.
             while ((b = (byte)input.read()) != -1) {
-                this.board[m][n] = b;
-                ++n;
-                if (n != this.board[0].length) continue;
-                ++m;
-                n = 0;
+                this.board[cellRow][cellCol] = b;
+                ++cellCol;
+                if (cellCol != this.board[0].length) continue;
+                ++cellRow;
+                cellCol = 0;
             }
             input.close();
         } catch (Exception exception) {
@@ -1483,11 +1483,11 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
         // The start cell is the last 5 found in rows 0..10, columns 0..13. The draw loop below
         // turns that 5 into a 4 and sets playerX = col*16 and playerY = row*16 + 10, which matches
         // drawBoard's 10 px top margin.
-        for (int m = 0; m < 11; ++m) {
-            for (int n = 0; n < 14; ++n) {
-                if (this.board[m][n] != 5) continue;
-                this.playerRow = m;
-                this.playerCol = n;
+        for (int cellRow = 0; cellRow < 11; ++cellRow) {
+            for (int cellCol = 0; cellCol < 14; ++cellCol) {
+                if (this.board[cellRow][cellCol] != 5) continue;
+                this.playerRow = cellRow;
+                this.playerCol = cellCol;
             }
         }
         this.row = 0;
@@ -1745,14 +1745,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
      * the store already has exactly array.length records. With any other count the strings are
      * appended, so the store keeps its old records and grows. All failures are dropped silently.
      */
-    public static final void saveStrings(String[] array, String recordName) {
+    public static final void saveStrings(String[] array, String storeName) {
         RecordStore rs = null;
-        int dataLength = 0;
+        int numRecords = 0;
         boolean isNewRecord = false;
         try {
-            rs = RecordStore.openRecordStore(recordName, true);
-            dataLength = rs.getNumRecords();
-            if (dataLength == array.length) {
+            rs = RecordStore.openRecordStore(storeName, true);
+            numRecords = rs.getNumRecords();
+            if (numRecords == array.length) {
                 isNewRecord = false;
             } else {
                 isNewRecord = true;
@@ -1786,14 +1786,14 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
      * Reads records 1..n in order, so record IDs must run from 1 without gaps. Returns null when
      * the store doesn't exist or any read fails. A record with no data reads as an empty string.
      */
-    public static final String[] loadStrings(String recordName) {
+    public static final String[] loadStrings(String storeName) {
         RecordStore rs = null;
         ByteArrayInputStream bais = null;
         DataInputStream dis = null;
         String[] strArray = null;
 
         try {
-            rs = RecordStore.openRecordStore(recordName, false);
+            rs = RecordStore.openRecordStore(storeName, false);
             int numRecords = rs.getNumRecords();
             strArray = new String[numRecords];
 
@@ -1826,19 +1826,19 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
      * that doesn't exist yet is created and filled by appending. An existing store has records
      * 1..n overwritten, and any index with no record there is skipped without notice.
      */
-    public static final void saveInts(int[] intArray, String recordName) {
+    public static final void saveInts(int[] intArray, String storeName) {
         RecordStore rs = null;
         boolean isNewRecord = false;
 
         try {
-            rs = RecordStore.openRecordStore(recordName, false);
+            rs = RecordStore.openRecordStore(storeName, false);
         } catch (Exception e) {
             rs = null;
         }
         if (rs == null) {
             isNewRecord = true;
             try {
-                rs = RecordStore.openRecordStore(recordName, true);
+                rs = RecordStore.openRecordStore(storeName, true);
             } catch (Exception e2) {
                 return;
             }
@@ -1870,12 +1870,12 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
      * Rebuilds each int from the first four bytes of record i+1, most significant first. A missing
      * store, a gap in record IDs or a record shorter than four bytes makes the whole result null.
      */
-    public static final int[] loadInts(String recordName) {
+    public static final int[] loadInts(String storeName) {
         RecordStore rs = null;
         int[] intArray = null;
 
         try {
-            rs = RecordStore.openRecordStore(recordName, false);
+            rs = RecordStore.openRecordStore(storeName, false);
             int numRecords = rs.getNumRecords();
             intArray = new int[numRecords];
 
