@@ -104,10 +104,6 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
     private String[] savedDates;        // 保存的日期数组
     private String[] dateStrings;       // 日期字符串数组
     private int[] savedScores;          // 保存的分数数组
-    /**
-     * drawX is zeroed so the first cell of the new level is drawn at x = 0. State 102 then waits
-     * one paint before play.
-     */
     private int[] scoreTable;           // 分数表数组
     private int datePart;               // 月份/日期临时值
     private boolean scoreSaved;         // 分数保存标志
@@ -269,6 +265,8 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 return;
             }
             case 101: {
+                // drawX is zeroed so the first cell of the new level is drawn at x = 0. State 102
+                // then waits one paint before play.
                 this.drawX = 0;
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
@@ -978,14 +976,8 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
             this.running = true;
             this.state = 0;
             new Thread(new Runnable(){
-                private final SantaCanvas game;
-
-                {
-                    this.game = SantaCanvas.this;
-                }
-
                 public final void run() {
-                    this.game.loadAssets();
+                    SantaCanvas.this.loadAssets();
                 }
             }).start();
             new Thread(this).start();
@@ -1881,10 +1873,10 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
 
             for (int i = 0; i < intArray.length; i++) {
                 byte[] data = rs.getRecord(i + 1);
-                intArray[i] = (int)(data[0] & 255);
-                intArray[i] = (intArray[i] << 8) + (int)(data[1] & 255);
-                intArray[i] = (intArray[i] << 8) + (int)(data[2] & 255);
-                intArray[i] = (intArray[i] << 8) + (int)(data[3] & 255);
+                intArray[i] = data[0] & 255;
+                intArray[i] = (intArray[i] << 8) + (data[1] & 255);
+                intArray[i] = (intArray[i] << 8) + (data[2] & 255);
+                intArray[i] = (intArray[i] << 8) + (data[3] & 255);
             }
         } catch (Exception e) {
             intArray = null;
