@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.ToneControl;
@@ -658,24 +659,24 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 graphics.drawImage(this.uiImages[1], 0, 0, 20);
-                // The border reuses the corner pieces with Image.createImage transforms: 2 mirrors
-                // them for the right half, while 3 and 1 turn them for the bottom edge. The fixed
-                // regions 19×11, 50×40 and 16×16 must match the source image sizes.
+                // The border reuses the corner pieces with Image.createImage transforms: a mirror
+                // for the right half, turns for the bottom edge. The fixed regions 19×11, 50×40
+                // and 16×16 must match the source image sizes.
                 graphics.drawImage(this.uiImages[2], this.screenWidth / 2 - this.uiImages[2].getWidth() * 2, 0, 20);
                 graphics.drawImage(this.uiImages[2], this.screenWidth / 2 - this.uiImages[2].getWidth(), 0, 20);
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 2), this.screenWidth / 2, 0, 20);
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 2), this.screenWidth / 2 + this.uiImages[2].getWidth(), 0, 20);
-                graphics.drawImage(Image.createImage(this.uiImages[1], 0, 0, 50, 40, 2), this.screenWidth - this.uiImages[1].getWidth(), 0, 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR), this.screenWidth / 2, 0, 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR), this.screenWidth / 2 + this.uiImages[2].getWidth(), 0, 20);
+                graphics.drawImage(Image.createImage(this.uiImages[1], 0, 0, 50, 40, Sprite.TRANS_MIRROR), this.screenWidth - this.uiImages[1].getWidth(), 0, 20);
                 // Screens wider than 145 px get one more bottom border piece on each side.
                 if (this.screenWidth > 145) {
-                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 3), this.screenWidth / 2 - this.uiImages[2].getWidth() * 2 - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_ROT180), this.screenWidth / 2 - this.uiImages[2].getWidth() * 2 - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 }
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 3), this.screenWidth / 2 - this.uiImages[2].getWidth() - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_ROT180), this.screenWidth / 2 - this.uiImages[2].getWidth() - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 graphics.drawImage(this.uiImages[3], this.screenWidth / 2 - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[3].getHeight(), 20);
-                graphics.drawImage(Image.createImage(this.uiImages[3], 0, 0, 16, 16, 2), this.screenWidth / 2, this.screenHeight - this.uiImages[3].getHeight(), 20);
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 1), this.screenWidth / 2 + this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                graphics.drawImage(Image.createImage(this.uiImages[3], 0, 0, 16, 16, Sprite.TRANS_MIRROR), this.screenWidth / 2, this.screenHeight - this.uiImages[3].getHeight(), 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR_ROT180), this.screenWidth / 2 + this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 if (this.screenWidth > 145) {
-                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 1), this.screenWidth / 2 + this.uiImages[3].getWidth() + this.uiImages[2].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR_ROT180), this.screenWidth / 2 + this.uiImages[3].getWidth() + this.uiImages[2].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 }
                 graphics.setColor(255, 255, 0);
                 graphics.drawString(this.helpTitle, this.screenWidth / 2 - this.font.stringWidth(this.helpTitle) / 2, this.lineSpacing, 20);
@@ -856,18 +857,18 @@ public final class SantaCanvas extends GameCanvas implements Runnable {
                 graphics.drawImage(this.uiImages[1], 0, 0, 20);
                 graphics.drawImage(this.uiImages[2], this.screenWidth / 2 - this.uiImages[2].getWidth() * 2, 0, 20);
                 graphics.drawImage(this.uiImages[2], this.screenWidth / 2 - this.uiImages[2].getWidth(), 0, 20);
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 2), this.screenWidth / 2, 0, 20);
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 2), this.screenWidth / 2 + this.uiImages[2].getWidth(), 0, 20);
-                graphics.drawImage(Image.createImage(this.uiImages[1], 0, 0, 50, 40, 2), this.screenWidth - this.uiImages[1].getWidth(), 0, 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR), this.screenWidth / 2, 0, 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR), this.screenWidth / 2 + this.uiImages[2].getWidth(), 0, 20);
+                graphics.drawImage(Image.createImage(this.uiImages[1], 0, 0, 50, 40, Sprite.TRANS_MIRROR), this.screenWidth - this.uiImages[1].getWidth(), 0, 20);
                 if (this.screenWidth > 145) {
-                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 3), this.screenWidth / 2 - this.uiImages[2].getWidth() * 2 - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_ROT180), this.screenWidth / 2 - this.uiImages[2].getWidth() * 2 - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 }
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 3), this.screenWidth / 2 - this.uiImages[2].getWidth() - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_ROT180), this.screenWidth / 2 - this.uiImages[2].getWidth() - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 graphics.drawImage(this.uiImages[3], this.screenWidth / 2 - this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[3].getHeight(), 20);
-                graphics.drawImage(Image.createImage(this.uiImages[3], 0, 0, 16, 16, 2), this.screenWidth / 2, this.screenHeight - this.uiImages[3].getHeight(), 20);
-                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 1), this.screenWidth / 2 + this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                graphics.drawImage(Image.createImage(this.uiImages[3], 0, 0, 16, 16, Sprite.TRANS_MIRROR), this.screenWidth / 2, this.screenHeight - this.uiImages[3].getHeight(), 20);
+                graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR_ROT180), this.screenWidth / 2 + this.uiImages[3].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 if (this.screenWidth > 145) {
-                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, 1), this.screenWidth / 2 + this.uiImages[3].getWidth() + this.uiImages[2].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
+                    graphics.drawImage(Image.createImage(this.uiImages[2], 0, 0, 19, 11, Sprite.TRANS_MIRROR_ROT180), this.screenWidth / 2 + this.uiImages[3].getWidth() + this.uiImages[2].getWidth(), this.screenHeight - this.uiImages[2].getHeight(), 20);
                 }
                 graphics.setColor(255, 255, 0);
                 graphics.drawString("高分榜", this.screenWidth / 2 - this.font.stringWidth("高分榜") / 2, this.lineSpacing, 20);
